@@ -1,0 +1,45 @@
+package com.gd.platform.app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+import com.gd.sdk.util.GDPluginParams;
+
+/**
+ * What the SDK keeps about the game between screens, saved in the game's preferences.
+ */
+public class GDAppInfo {
+
+    private static final String NAME = "gd_app_info";
+    private static final String PLUGIN_PARAMS = "plugin_params";
+
+    private static GDAppInfo instance;
+
+    public static synchronized GDAppInfo getInstance() {
+        if (instance == null) {
+            instance = new GDAppInfo();
+        }
+        return instance;
+    }
+
+    public void setPluginParams(Context context, GDPluginParams params) {
+        sp(context).edit().putString(PLUGIN_PARAMS, JSON.toJSONString(params)).apply();
+    }
+
+    public GDPluginParams getPluginParams(Context context) {
+        return JSON.parseObject(sp(context).getString(PLUGIN_PARAMS, "{}"), GDPluginParams.class);
+    }
+
+    public String getGameCode(Context context) {
+        return getPluginParams(context).getGameCode();
+    }
+
+    public String getPlatform(Context context) {
+        return getPluginParams(context).getPlatform();
+    }
+
+    private SharedPreferences sp(Context context) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+}
