@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
+import com.gd.platform.dto.GDServerInfo;
+import com.gd.platform.dto.GDUserServer;
 import com.gd.sdk.util.GDPluginParams;
 
 /**
@@ -13,6 +15,8 @@ public class GDAppInfo {
 
     private static final String NAME = "gd_app_info";
     private static final String PLUGIN_PARAMS = "plugin_params";
+    private static final String USER_ID = "user_id";
+    private static final String SERVER = "server";
 
     private static GDAppInfo instance;
 
@@ -37,6 +41,23 @@ public class GDAppInfo {
 
     public String getPlatform(Context context) {
         return getPluginParams(context).getPlatform();
+    }
+
+    /**
+     * Saves the user's server; getServer gives it back.
+     */
+    public void saveUserServer(Context context, GDUserServer userServer) {
+        sp(context).edit()
+                .putString(USER_ID, userServer.getUserId())
+                .putString(SERVER, JSON.toJSONString(userServer.getServer()))
+                .apply();
+    }
+
+    /**
+     * The server last saved, or null when none was.
+     */
+    public GDServerInfo getServer(Context context) {
+        return JSON.parseObject(sp(context).getString(SERVER, null), GDServerInfo.class);
     }
 
     private SharedPreferences sp(Context context) {

@@ -27,7 +27,17 @@ public class GDLog {
      * Posts an event of the given GDEventType to GDUtil.getLogUrl; the answer is not read.
      */
     public static void addLogEvent(Context context, int eventType) {
+        addLogEvent(context, eventType, null);
+    }
+
+    /**
+     * As addLogEvent, with extra parameters when extra is not null.
+     */
+    public static void addLogEvent(Context context, int eventType, Map<String, String> extra) {
         final Map<String, String> params = new HashMap<String, String>();
+        if (extra != null) {
+            params.putAll(extra);
+        }
         params.put("gamecode", GDAppInfo.getInstance().getGameCode(context));
         params.put("platform", GDAppInfo.getInstance().getPlatform(context));
         params.put("eventtype", String.valueOf(eventType));

@@ -1,0 +1,89 @@
+package com.gd.platform.action;
+
+import android.content.Context;
+
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.gd.core.GDApplication;
+import com.gd.core.GDBaseActionV2;
+import com.gd.core.GDPostBean;
+import com.gd.core.GData;
+import com.gd.platform.util.GDLog;
+import com.gd.utils.ResLoader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base of the actions that post to the GD server. A JSON answer goes to jsonRequestHandle with its
+ * "code", which fills map; the observers then get a successful GData of map. A failed post goes to
+ * requestFailed and the observers get a failed GData.
+ */
+public abstract class GDAction extends GDBaseActionV2 {
+
+    /** The GD server's code for a request that went through. */
+    public static final int default_code = 1000;
+
+    protected Map<String, Object> map = new HashMap<String, Object>();
+
+    public GDAction(Context context) {
+        super(context);
+    }
+
+    public abstract void jsonRequestHandle(JSONObject jsonObject, int reuqestType, int code, GDPostBean obj);
+
+    public abstract void requestFailed(VolleyError error, int reuqestType, GDPostBean obj);
+
+    public void jsonRequest(final GDPostBean bean) {
+        StringRequest request = new StringRequest(Request.Method.POST, bean.getUrl(), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                JSONObject json;
+                try {
+                    json = new JSONObject(response);
+                } catch (JSONException e) {
+                    failed(new ParseError(e), bean);
+                    return;
+                }
+                map = new HashMap<String, Object>();
+                jsonRequestHandle(json, bean.getRequestType(), json.optInt("code"), bean);
+                notifyResult(new GData(true, bean.getRequestType(), map));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                failed(error, bean);
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                return bean.getParams();
+            }
+        };
+        request.setShouldCache(false);
+        GDApplication.getInstance().getRequestQueue(context).add(request);
+    }
+
+    private void failed(VolleyError error, GDPostBean bean) {
+        map = new HashMap<String, Object>();
+        requestFailed(error, bean.getRequestType(), bean);
+        notifyResult(new GData(false, bean.getRequestType(), map));
+    }
+
+    /**
+     * Posts an event of the given GDEventType, with the extra parameters when there are any.
+     */
+    public void handlerLogEvent(int eventType, Map<String, String> extra) {
+        GDLog.addLogEvent(context, eventType, extra);
+    }
+
+    public String getString(String key) {
+        return ResLoader.getString(context, key);
+    }
+}

@@ -1,0 +1,55 @@
+package com.gd.platform.action;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.gd.core.GDPostBean;
+import com.gd.platform.app.GDAppInfo;
+import com.gd.platform.dto.GDServerInfo;
+import com.gd.platform.util.GDConfig;
+import com.gd.platform.util.GDLog;
+import com.gd.platform.util.GDTimeUtil;
+import com.gd.platform.util.MD5;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Asks the GD server whether the user's server is open (request type 404).
+ */
+public class GDCheckUserServerAction extends GDAction {
+
+	public GDCheckUserServerAction(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void jsonRequestHandle(JSONObject jsonObject, int reuqestType, int code, GDPostBean obj) {
+		if (reuqestType == 404) {
+			map.put("code", code);
+			map.put("server", JSON.parseObject(jsonObject.optString("data"), GDServerInfo.class));
+		}
+	}
+
+	@Override
+	public void requestFailed(VolleyError error, int reuqestType, GDPostBean obj) {
+		GDLog.log("check server failed: " + error);
+	}
+
+	public void checkServer(Activity activity, String serverCode, boolean isControlByGame) {
+		setContext(activity);
+		final String gamecode = GDAppInfo.getInstance().getGameCode(context);
+		final String platform = GDAppInfo.getInstance().getPlatform(context);
+		final String timestamp = GDTimeUtil.getTimestamp();
+		HashMap<String, String> mapBody = new HashMap<String, String>();
+		mapBody.put("gamecode", gamecode);
+		mapBody.put("platform", platform);
+		mapBody.put("servercode", serverCode);
+		mapBody.put("timestamp", timestamp);
+		mapBody.put("signature", MD5.getMD5(gamecode + platform + serverCode + timestamp + GDConfig.LOGIN_KEY));
+		jsonRequest(new GDPostBean(GDConfig.GD_CHECK_SERVER, 404, mapBody));
+	}
+}
