@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.alibaba.fastjson.JSON;
 import com.gd.platform.dto.GDServerInfo;
 import com.gd.platform.dto.GDUserServer;
+import com.gd.sdk.dto.GDRoleIdInfo;
 import com.gd.sdk.util.GDPluginParams;
 
 /**
@@ -17,6 +18,7 @@ public class GDAppInfo {
     private static final String PLUGIN_PARAMS = "plugin_params";
     private static final String USER_ID = "user_id";
     private static final String SERVER = "server";
+    private static final String ROLE_INFO = "role_info";
 
     private static GDAppInfo instance;
 
@@ -58,6 +60,13 @@ public class GDAppInfo {
      */
     public GDServerInfo getServer(Context context) {
         return JSON.parseObject(sp(context).getString(SERVER, null), GDServerInfo.class);
+    }
+
+    /**
+     * The role saved for the user, or null when none was.
+     */
+    public GDRoleIdInfo getRoleInfo(Context context) {
+        return JSON.parseObject(sp(context).getString(ROLE_INFO, null), GDRoleIdInfo.class);
     }
 
     private SharedPreferences sp(Context context) {
