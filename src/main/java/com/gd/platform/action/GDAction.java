@@ -3,10 +3,8 @@ package com.gd.platform.action;
 import android.content.Context;
 
 import com.android.volley.ParseError;
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.gd.core.GDApplication;
 import com.gd.core.GDBaseActionV2;
 import com.gd.core.GDPostBean;
@@ -41,7 +39,7 @@ public abstract class GDAction extends GDBaseActionV2 {
     public abstract void requestFailed(VolleyError error, int reuqestType, GDPostBean obj);
 
     public void jsonRequest(final GDPostBean bean) {
-        StringRequest request = new StringRequest(Request.Method.POST, bean.getUrl(), new Response.Listener<String>() {
+        GDApplication.getInstance().post(context, bean.getUrl(), bean.getParams(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject json;
@@ -60,14 +58,7 @@ public abstract class GDAction extends GDBaseActionV2 {
             public void onErrorResponse(VolleyError error) {
                 failed(error, bean);
             }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                return bean.getParams();
-            }
-        };
-        request.setShouldCache(false);
-        GDApplication.getInstance().getRequestQueue(context).add(request);
+        });
     }
 
     private void failed(VolleyError error, GDPostBean bean) {
