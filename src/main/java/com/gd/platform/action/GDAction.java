@@ -25,9 +25,6 @@ import java.util.Map;
  */
 public abstract class GDAction extends GDBaseActionV2 {
 
-    /** The GD server's code for a request that went through. */
-    public static final int default_code = 1000;
-
     protected Map<String, Object> map = new HashMap<String, Object>();
 
     public GDAction(Context context) {
