@@ -80,12 +80,14 @@ public class GdCheckUserServerActivity extends GDBaseActivity{
 					mAction.handlerLogEvent(GDEventType.GD_EVEVT_TYPE_CHECK_SERVER,null);
 					mActivity.finish();
 				}else{ 
+					// The message is the request-fail text, then the error-code text, then the
+					// code, e.g. "...1000".
+					String errorMsg = new StringBuffer(mAction.getString("gd_request_fail")).append(mAction.getString("gd_error_code")).append(code).toString();
 					if(isControlByGame){ //游戏方处理
-						// The message is the request-fail text, then the error-code text, then the
-						// code, e.g. "...1000".
-						String errorMsg = new StringBuffer(mAction.getString("gd_request_fail")).append(mAction.getString("gd_error_code")).append(code).toString();
 						handlerFailCallback(new HashMap<String, Object>(),errorMsg);
 						mActivity.finish();
+					}else{
+						alertErrTipAndCallback(errorMsg);
 					}
 				}
 			}else{ // 请求错误回调

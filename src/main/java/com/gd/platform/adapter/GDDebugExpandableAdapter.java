@@ -96,7 +96,7 @@ public class GDDebugExpandableAdapter extends BaseExpandableListAdapter{
 		// The status icon shows safe when the parsed record list is non-empty. Otherwise it shows
 		// danger for a required interface and warn for an optional one.
 		String name = null;
-		if(debugParent.getDebugChildren() != null 
+		if(debugParent.getDebugChildren() != null && !debugParent.getDebugChildren().equals("")
 				&& JSON.parseArray(debugParent.getDebugChildren(), GDDebugChild.class).size() > 0){
 			name = "gd_point_safe";
 		}else if(debugParent.isRequire()){

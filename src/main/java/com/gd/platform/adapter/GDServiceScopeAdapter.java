@@ -37,6 +37,7 @@ public class GDServiceScopeAdapter extends GDBaseAdapter<GDServiceScopeInfo>{
 		// non-zero currentPosition.
 		if(position == 0){
 			holder.gd_scope_name.setBackgroundColor(ResLoader.getColor(context, "gd_cs_orange"));
+			holder.gd_line.setVisibility(View.VISIBLE);
 		}else if(currentPosition != 0 && position == currentPosition){
 			// The selected row gets the solid background and hides its divider line.
 			holder.gd_scope_name.setBackgroundColor(ResLoader.getColor(context, "gd_service_bg_solid"));

@@ -244,7 +244,7 @@ public class TWMGameCash {
 			L.d("登入失敗 － " + message);
 			// A socket timeout is reported as a connection failure; every other login error
 			// becomes FAIL_LOGIN.
-			if (ErrMsg.SOCKET_TIME_OUT.equals(error_description)) {
+			if (ErrMsg.SOCKET_TIME_OUT.equals(message)) {
 				L.d("loginCallback onError- runCallBackError "+ message +ErrCode.CONNECTION_FAIL.getErrDesc());
 				runCallBackError(ErrCode.CONNECTION_FAIL);
 			} else {

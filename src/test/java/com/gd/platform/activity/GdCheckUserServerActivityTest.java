@@ -126,6 +126,13 @@ public class GdCheckUserServerActivityTest {
     }
 
     @Test
+    public void unknownStatusShowsTheCodeThenFails() throws Exception {
+        GdCheckUserServerActivity screen = open("server-unknown", "userId", "u1", "serverCode", "s1");
+        awaitAnswer(screen);
+        assertFailureAfterTip(screen, "request failed, error code 1000");
+    }
+
+    @Test
     public void networkFailureShowsTipThenFails() throws Exception {
         GdCheckUserServerActivity screen = open(null, "userId", "u1", "serverCode", "s1");
         awaitAnswer(screen);
