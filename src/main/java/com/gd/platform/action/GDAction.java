@@ -9,7 +9,11 @@ import com.gd.core.GDApplication;
 import com.gd.core.GDBaseActionV2;
 import com.gd.core.GDPostBean;
 import com.gd.core.GData;
+import com.gd.platform.app.GDAppInfo;
+import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.GDLog;
+import com.gd.platform.util.GDTimeUtil;
+import com.gd.platform.util.MD5;
 import com.gd.utils.ResLoader;
 
 import org.json.JSONException;
@@ -56,6 +60,21 @@ public abstract class GDAction extends GDBaseActionV2 {
                 failed(error, bean);
             }
         });
+    }
+
+    /**
+     * Adds gamecode, platform, timestamp and their signature (the MD5 of gamecode, platform, signed,
+     * timestamp and the login key) to the parameters, then posts them with jsonRequest.
+     */
+    protected void signedRequest(String url, int requestType, String signed, Map<String, String> mapBody) {
+        final String gamecode = GDAppInfo.getInstance().getGameCode(context);
+        final String platform = GDAppInfo.getInstance().getPlatform(context);
+        final String timestamp = GDTimeUtil.getTimestamp();
+        mapBody.put("gamecode", gamecode);
+        mapBody.put("platform", platform);
+        mapBody.put("timestamp", timestamp);
+        mapBody.put("signature", MD5.getMD5(gamecode + platform + signed + timestamp + GDConfig.LOGIN_KEY));
+        jsonRequest(new GDPostBean(url, requestType, mapBody));
     }
 
     private void failed(VolleyError error, GDPostBean bean) {

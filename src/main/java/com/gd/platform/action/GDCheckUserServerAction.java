@@ -6,12 +6,9 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.gd.core.GDPostBean;
-import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.dto.GDServerInfo;
 import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.GDLog;
-import com.gd.platform.util.GDTimeUtil;
-import com.gd.platform.util.MD5;
 
 import java.util.HashMap;
 
@@ -41,15 +38,8 @@ public class GDCheckUserServerAction extends GDAction {
 
 	public void checkServer(Activity activity, String serverCode, boolean isControlByGame) {
 		setContext(activity);
-		final String gamecode = GDAppInfo.getInstance().getGameCode(context);
-		final String platform = GDAppInfo.getInstance().getPlatform(context);
-		final String timestamp = GDTimeUtil.getTimestamp();
 		HashMap<String, String> mapBody = new HashMap<String, String>();
-		mapBody.put("gamecode", gamecode);
-		mapBody.put("platform", platform);
 		mapBody.put("servercode", serverCode);
-		mapBody.put("timestamp", timestamp);
-		mapBody.put("signature", MD5.getMD5(gamecode + platform + serverCode + timestamp + GDConfig.LOGIN_KEY));
-		jsonRequest(new GDPostBean(GDConfig.GD_CHECK_SERVER, 404, mapBody));
+		signedRequest(GDConfig.GD_CHECK_SERVER, 404, serverCode, mapBody);
 	}
 }

@@ -9,13 +9,10 @@ import android.os.Looper;
 import com.android.volley.VolleyError;
 import com.gd.core.GDPostBean;
 import com.gd.core.GData;
-import com.gd.platform.app.GDAppInfo;
 import com.gd.platform.pay.gp.IabHelper;
 import com.gd.platform.pay.gp.Purchase;
 import com.gd.platform.util.GDConfig;
 import com.gd.platform.util.GDLog;
-import com.gd.platform.util.GDTimeUtil;
-import com.gd.platform.util.MD5;
 
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +116,7 @@ public class GDGooglePayAction extends GDAction {
 		mapBody.put("channel", channelId);
 		mapBody.put("gdOrderid", gdOrderId);
 		mapBody.put("isfirstpay", String.valueOf(isFirstPay));
-		post(GDConfig.GD_PAY, 708, orderId, mapBody);
+		signedRequest(GDConfig.GD_PAY, 708, orderId, mapBody);
 	}
 
 	/**
@@ -131,17 +128,6 @@ public class GDGooglePayAction extends GDAction {
 		mapBody.put("purchasedata", purchaseData);
 		mapBody.put("sku", sku);
 		mapBody.put("orderid", orderId);
-		post(GDConfig.GD_PAY_MISS, 709, orderId, mapBody);
-	}
-
-	private void post(String url, int requestType, String orderId, HashMap<String, String> mapBody) {
-		final String gamecode = GDAppInfo.getInstance().getGameCode(context);
-		final String platform = GDAppInfo.getInstance().getPlatform(context);
-		final String timestamp = GDTimeUtil.getTimestamp();
-		mapBody.put("gamecode", gamecode);
-		mapBody.put("platform", platform);
-		mapBody.put("timestamp", timestamp);
-		mapBody.put("signature", MD5.getMD5(gamecode + platform + orderId + timestamp + GDConfig.LOGIN_KEY));
-		jsonRequest(new GDPostBean(url, requestType, mapBody));
+		signedRequest(GDConfig.GD_PAY_MISS, 709, orderId, mapBody);
 	}
 }
