@@ -35,9 +35,9 @@ public abstract class GDAction extends GDBaseActionV2 {
         super(context);
     }
 
-    public abstract void jsonRequestHandle(JSONObject jsonObject, int reuqestType, int code, GDPostBean obj);
+    public abstract void jsonRequestHandle(JSONObject jsonObject, int requestType, int code, GDPostBean obj);
 
-    public abstract void requestFailed(VolleyError error, int reuqestType, GDPostBean obj);
+    public abstract void requestFailed(VolleyError error, int requestType, GDPostBean obj);
 
     public void jsonRequest(final GDPostBean bean) {
         GDApplication.getInstance().post(context, bean.getUrl(), bean.getParams(), new Response.Listener<String>() {

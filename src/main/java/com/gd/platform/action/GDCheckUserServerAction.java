@@ -24,15 +24,15 @@ public class GDCheckUserServerAction extends GDAction {
 	}
 
 	@Override
-	public void jsonRequestHandle(JSONObject jsonObject, int reuqestType, int code, GDPostBean obj) {
-		if (reuqestType == 404) {
+	public void jsonRequestHandle(JSONObject jsonObject, int requestType, int code, GDPostBean obj) {
+		if (requestType == 404) {
 			map.put("code", code);
 			map.put("server", JSON.parseObject(jsonObject.optString("data"), GDServerInfo.class));
 		}
 	}
 
 	@Override
-	public void requestFailed(VolleyError error, int reuqestType, GDPostBean obj) {
+	public void requestFailed(VolleyError error, int requestType, GDPostBean obj) {
 		GDLog.log("check server failed: " + error);
 	}
 

@@ -43,13 +43,13 @@ public class GDGooglePayAction extends GDAction {
 	}
 
 	@Override
-	public void jsonRequestHandle(JSONObject jsonObject, int reuqestType, int code, GDPostBean obj) {
+	public void jsonRequestHandle(JSONObject jsonObject, int requestType, int code, GDPostBean obj) {
 		map.put("code", code);
 	}
 
 	@Override
-	public void requestFailed(VolleyError error, int reuqestType, GDPostBean obj) {
-		GDLog.log("google pay request " + reuqestType + " failed: " + error);
+	public void requestFailed(VolleyError error, int requestType, GDPostBean obj) {
+		GDLog.log("google pay request " + requestType + " failed: " + error);
 	}
 
 	public boolean isGooglePlayServiceAvailable(Context context) {

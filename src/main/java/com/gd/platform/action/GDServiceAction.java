@@ -34,13 +34,13 @@ public class GDServiceAction extends GDAction{
 	}
 
 	@Override
-	public void jsonRequestHandle(JSONObject jsonObject, int reuqestType,
+	public void jsonRequestHandle(JSONObject jsonObject, int requestType,
 			int code, GDPostBean obj) {
 		 Map<String, Object> map = getMap();
 		 map.put("code", code);
 		 map.put("msg", null);
 		 map.put("isFinish", false);
-		 switch (reuqestType) {
+		 switch (requestType) {
 		case 403:
 			switch (code) {
 			case 1000:
@@ -137,7 +137,7 @@ public class GDServiceAction extends GDAction{
     }  
 
 	@Override
-	public void requestFailed(VolleyError error, int reuqestType, GDPostBean obj) {
+	public void requestFailed(VolleyError error, int requestType, GDPostBean obj) {
 		error.printStackTrace();
 	}
 

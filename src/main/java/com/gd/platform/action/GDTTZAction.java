@@ -27,10 +27,10 @@ public class GDTTZAction extends GDAction {
 	}
 
 	@Override
-	public void jsonRequestHandle(JSONObject dataJSONObject, int reuqestType,
+	public void jsonRequestHandle(JSONObject dataJSONObject, int requestType,
 			int errorCode, GDPostBean obj) {
 		GDLog.log("");
-		switch (reuqestType) {
+		switch (requestType) {
 		case 801:
 			String order = dataJSONObject.optString("gdOrderid");
 			map.put("gdOrderId", order);
@@ -62,7 +62,7 @@ public class GDTTZAction extends GDAction {
 	}
 
 	@Override
-	public void requestFailed(VolleyError error, int reuqestType,
+	public void requestFailed(VolleyError error, int requestType,
 			GDPostBean obj) {
 		GDLog.log("");
 	}
