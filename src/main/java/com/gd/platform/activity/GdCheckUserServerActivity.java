@@ -167,7 +167,7 @@ public class GdCheckUserServerActivity extends GDBaseActivity{
 	public void init() {
 		mActivity = getActivity();
 		// With missing parameters an error is shown and the server check never starts.
-		if(!getPatams()){ 
+		if(!getIntentParams()){ 
 			return;
 		}
 		//sp记录 接口信息
@@ -193,7 +193,7 @@ public class GdCheckUserServerActivity extends GDBaseActivity{
 	/**
 	 * 获取参数
 	 */
-	public boolean getPatams(){
+	public boolean getIntentParams(){
 		// The intent must carry a PROXY_INTENT_DATA map. userId is checked first, so if both keys
 		// are missing the error is 400.
 		HashMap<String,String> mapIntent = (HashMap<String,String>) getIntent().getExtras().getSerializable("PROXY_INTENT_DATA"); //获取传入的参数

@@ -45,7 +45,7 @@ public class GdCsCenterActivity extends GDBaseActivity {
 	public void init() {
 		// Only a map without serverCode stops here with 401. With no extras or no map, the online
 		// entry is hidden and email stays available.
-		if(!getParams_2()){
+		if(!getIntentParams()){
 			return;
 		}
 		// This is assigned only after the parameter check passes, and onClick uses it for every
@@ -93,7 +93,7 @@ public class GdCsCenterActivity extends GDBaseActivity {
 	/**
 	 * This returns false only when the map exists but lacks serverCode.
 	 */
-	public boolean getParams_2(){
+	public boolean getIntentParams(){
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null){
 			HashMap<String,String> mapIntent = (HashMap<String,String>) bundle.getSerializable("PROXY_INTENT_DATA"); //获取传入的参数
