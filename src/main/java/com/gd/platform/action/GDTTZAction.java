@@ -120,14 +120,14 @@ public class GDTTZAction extends GDAction {
 			return;
 		String sessionId = infoUser.getSessionid();
 		String token = infoUser.getToken();
-		String machine = GDAppInfo.getInstance().getGameCode(context);
+		String gamecode = GDAppInfo.getInstance().getGameCode(context);
 		String timestamp = GDTimeUtil.getTimestamp();
 		String version = GDAppInfo.getInstance().getVersion(context);
 		String platform = GDAppInfo.getInstance().getPlatform(context);
 		String comefrom = "android";
 		// 组成请求参数
 		HashMap<String, String> mapBody = new HashMap<String, String>();
-		mapBody.put("gamecode", machine);
+		mapBody.put("gamecode", gamecode);
 		mapBody.put("sessionid", sessionId);
 		mapBody.put("token", token);
 		mapBody.put("servercode", serverCode);
@@ -158,10 +158,10 @@ public class GDTTZAction extends GDAction {
 		map.put("userId", obj.getUserId());
 		String jsonStr = JSON.toJSONString(map);
 		String backParams = Base64.encode(jsonStr.getBytes());
-		String machine = GDAppInfo.getInstance().getGameCode(context);
+		String gamecode = GDAppInfo.getInstance().getGameCode(context);
 		// 访问服务器的参数
 		HashMap<String, String> mapBody = new HashMap<String, String>();
-		mapBody.put("gamecode", machine);
+		mapBody.put("gamecode", gamecode);
 		mapBody.put("servercode", serverCode);
 		mapBody.put("backParams", backParams);
 		mapBody.put("gdOrderid", obj.getExtraInfo());
@@ -177,10 +177,10 @@ public class GDTTZAction extends GDAction {
 			return;
 		String sessionId = infoUser.getSessionid();
 		String token = infoUser.getToken();
-		String machine = GDAppInfo.getInstance().getGameCode(context);
+		String gamecode = GDAppInfo.getInstance().getGameCode(context);
 		//访问服务器的参数
 		HashMap<String, String> mapBody = new HashMap<String, String>();
-		mapBody.put("gamecode", machine);
+		mapBody.put("gamecode", gamecode);
 		mapBody.put("sessionid", sessionId);
 		mapBody.put("token", token);
 		mapBody.put("servercode", serverCode);

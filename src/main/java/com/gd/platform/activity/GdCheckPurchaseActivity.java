@@ -60,9 +60,8 @@ public class GdCheckPurchaseActivity extends GDBaseActivity implements GDGoogleP
 						final String channelId = gdData.getString("sv");
 						this.action.pay(purchase.getOriginalJson(), 1, orderId, channelId, gdOrderId,false);
 					}else{
-						// The purchase state, not a SKU, is passed as the first argument.
-						int sku = purchase.getPurchaseState();
-						this.action.reSendCoinRequest(sku, purchase.getOriginalJson(), gdData.getString("Sku"), orderId);
+						int purchaseState = purchase.getPurchaseState();
+						this.action.reSendCoinRequest(purchaseState, purchase.getOriginalJson(), gdData.getString("Sku"), orderId);
 					}
 				} catch (Exception e) {
 					finish();

@@ -92,11 +92,11 @@ public class GdCsImagePagerActivity extends GDBaseActivity{
 		gd_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
  
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
  
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
  
             @Override
@@ -149,9 +149,9 @@ public class GdCsImagePagerActivity extends GDBaseActivity{
 		}
  
 		@Override
-		public Object instantiateItem(ViewGroup view, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			View gdView = mViewList.get(position);
-			view.addView(gdView);
+			container.addView(gdView);
 			return gdView;
 		}
 	}

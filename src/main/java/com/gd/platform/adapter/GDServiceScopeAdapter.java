@@ -20,7 +20,7 @@ public class GDServiceScopeAdapter extends GDBaseAdapter<GDServiceScopeInfo>{
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if(convertView == null){
 			convertView = View.inflate(context, ResLoader.getId(context,"layout", "gd_service_scope_item"), null);

@@ -32,7 +32,7 @@ public class GDForgetEmailView extends GDBaseView {
     private GDPasswordEditText gd_enter_new_password, gd_confirm_new_password;
     private Button gd_confirm;
     private View view;
-    private GDForgetPasswordAction mGDBindingAction;
+    private GDForgetPasswordAction mGDForgetPasswordAction;
     private GDVerificationCodeAction mGDVerificationCodeAction;
     private String email, verificationCode;
 
@@ -169,7 +169,7 @@ public class GDForgetEmailView extends GDBaseView {
             GDToast.showFastToast(activity, "gd_forger_unequals");
             return;
         }
-        mGDBindingAction.forgetPassword(email, passConfirmStr, verificationCode);
+        mGDForgetPasswordAction.forgetPassword(email, passConfirmStr, verificationCode);
     }
 
     /**
@@ -177,7 +177,7 @@ public class GDForgetEmailView extends GDBaseView {
      * null check.
      */
     public void setViewAction(GDForgetPasswordAction action, GDVerificationCodeAction verificationCodeAction) {
-        mGDBindingAction = action;
+        mGDForgetPasswordAction = action;
         mGDVerificationCodeAction = verificationCodeAction;
     }
 

@@ -95,15 +95,15 @@ public class TWMGameCash {
 		}
 		L.d(downloadFile.toString());
 		// Meta-data overrides the default hosts only when present and non-empty.
-		String ProductionUrl = Settings.getMetaData(
+		String productionUrl = Settings.getMetaData(
 				staticContext, PRODUCTION_SERVER_URL_PROPERTY, String.class);
-		if (ProductionUrl != null && !ProductionUrl.isEmpty()) {
-			PRODUCTION_URL = ProductionUrl;
+		if (productionUrl != null && !productionUrl.isEmpty()) {
+			PRODUCTION_URL = productionUrl;
 		} 
-		String StagingUrl = Settings.getMetaData(
+		String stagingUrl = Settings.getMetaData(
 				staticContext, STAGING_SERVER_URL_PROPERTY, String.class);
-		if (StagingUrl != null && !StagingUrl.isEmpty()) {
-			STAGING_URL = StagingUrl;
+		if (stagingUrl != null && !stagingUrl.isEmpty()) {
+			STAGING_URL = stagingUrl;
 		} 
 		// Every instance starts on production until setStaging(true) is called.
 		serverUrl = PRODUCTION_URL;
@@ -254,10 +254,10 @@ public class TWMGameCash {
 		}
 
 		@Override
-		public void onLogout(int i) {
+		public void onLogout(int code) {
 			final String message;
 			// A non-zero logout code counts as failure.
-			if(i != 0){
+			if(code != 0){
 				message = "登出失敗";
 				runCallBackError(ErrCode.FAIL_LOGOUT);
 			}else{
