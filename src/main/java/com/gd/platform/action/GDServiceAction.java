@@ -45,11 +45,11 @@ public class GDServiceAction extends GDAction{
 			switch (code) {
 			case 1000:
 				if(((GDServerListInfo)obj.getObj()).getData() == null){
-					map.put("msg", GDServiceAction.this.getString("gd_server_no"));
+					map.put("msg", getString("gd_server_no"));
 					return;
 				}
 				if(((GDServerListInfo)obj.getObj()).getData().getServerList()==null||((GDServerListInfo)obj.getObj()).getData().getServerList().size()==0){
-					map.put("msg", GDServiceAction.this.getString("gd_server_no"));
+					map.put("msg", getString("gd_server_no"));
 					return;
 				}
 				ArrayList<GDServerInfo> list = ((GDServerListInfo)obj.getObj()).getData().getServerList();
@@ -58,7 +58,7 @@ public class GDServiceAction extends GDAction{
 	    		ArrayList<GDServerInfo> histories = ((GDServerListInfo)obj.getObj()).getData().getNearestServerList();
 	    		map.put("histories", histories);//存放历史服
 	    		ArrayList<GDServiceScopeInfo> scopes = new ArrayList<GDServiceScopeInfo>();//存放scopeList组的列表
-	    		GDServiceScopeInfo scope = new GDServiceScopeInfo(GDServiceAction.this.getString("gd_service_recommend"),true, true, recommendList);
+	    		GDServiceScopeInfo scope = new GDServiceScopeInfo(getString("gd_service_recommend"),true, true, recommendList);
 				scopes.add(scope);
 	    		int size = list.size();
 	    		int cols;
@@ -76,13 +76,13 @@ public class GDServiceAction extends GDAction{
 	    			List<GDServerInfo> serviceInfoList = list.subList(i * 10 - 10, end);
 	    			String name;
 	    			if(GDAppInfo.getInstance().getLanguage(context).equals("en_US")){
-	    				name = new StringBuffer(GDServiceAction.this.getString("gd_server")).append((i-1)+"")
-		    							.append(GDServiceAction.this.getString("gd_service_1")).append(i+"")
-		    							.append(GDServiceAction.this.getString("gd_zero")).toString();
+	    				name = new StringBuffer(getString("gd_server")).append((i-1)+"")
+		    							.append(getString("gd_service_1")).append(i+"")
+		    							.append(getString("gd_zero")).toString();
 	    			}
 	    			else{
-	    				name = new StringBuffer((i-1)+"").append(GDServiceAction.this.getString("gd_service_1")).append(i+"")
-	    						.append(GDServiceAction.this.getString("gd_service_0")).toString();
+	    				name = new StringBuffer((i-1)+"").append(getString("gd_service_1")).append(i+"")
+	    						.append(getString("gd_service_0")).toString();
 	    			}
 	    			GDServiceScopeInfo scope1 = new GDServiceScopeInfo(name, false, false, serviceInfoList);
 	    			Collections.reverse(scope1.getServiceInfoList());

@@ -57,8 +57,7 @@ public class GdCsImagePagerActivity extends GDBaseActivity{
         mUrls = getIntent().getStringArrayListExtra(EXTRA_IMG_URLS);
         mImgSize = mUrls.size();
  
-        LayoutInflater mInflater = getLayoutInflater();
-        mInflater = LayoutInflater.from(mActivity);
+        LayoutInflater mInflater = LayoutInflater.from(mActivity);
         
         // One page is built in advance for each URL, and the adapter reuses them by index instead
         // of creating views.

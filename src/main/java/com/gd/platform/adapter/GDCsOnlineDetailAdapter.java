@@ -150,10 +150,10 @@ public class GDCsOnlineDetailAdapter extends GDBaseAdapter<GDCsOnlineDetailInfo>
 	private void go2ImagePager(int position, List<String> imgUrls){
 		
 		Intent intent = new Intent(context,GdCsImagePagerActivity.class);
-		intent.putExtra("img_position", position);
+		intent.putExtra(GdCsImagePagerActivity.EXTRA_IMG_POSITION, position);
 		// The extra needs a Serializable list, so getImgUrls() must return an ArrayList or this
 		// cast throws.
-		intent.putExtra("img_urls", (ArrayList)imgUrls);
+		intent.putExtra(GdCsImagePagerActivity.EXTRA_IMG_URLS, (ArrayList)imgUrls);
 		GDPluginActivityHelper.startActivity(context, intent);
 	}
 

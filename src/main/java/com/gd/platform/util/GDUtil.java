@@ -80,8 +80,7 @@ public class GDUtil {
      * Serializes the object directly, with no wrapping key.
      */
     public static String toExtraJson(Object o) {
-        String json = JSON.toJSON(o).toString();
-        return json;
+        return JSON.toJSON(o).toString();
     }
 
     /**
@@ -90,8 +89,7 @@ public class GDUtil {
     public static String toExtraJson(String key, Object o) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put(key, o);
-        String json = JSON.toJSON(map).toString();
-        return json;
+        return JSON.toJSON(map).toString();
     }
 
 
@@ -100,8 +98,7 @@ public class GDUtil {
      * changes this output.
      */
     public static String toExtraJsonWithEnumToString(Object o) {
-        String json = JSON.toJSONString(o, SerializerFeature.WriteEnumUsingToString);
-        return json;
+        return JSON.toJSONString(o, SerializerFeature.WriteEnumUsingToString);
     }
 
     public static void hideSoftInput(Context context, View view) {
@@ -116,9 +113,8 @@ public class GDUtil {
      */
     public static String base64Encode(String str) {
         //进行Base--64编码
-        String strBase64 = new String(Base64.encode(str.getBytes(),
+        return new String(Base64.encode(str.getBytes(),
                 Base64.DEFAULT)).replace("+", "%2B");
-        return strBase64;
     }
 
     /**
@@ -127,9 +123,8 @@ public class GDUtil {
      */
     public static String base64Decode(String str) {
         //解码
-        String strBase64 = new String(Base64.decode(str.getBytes(),
+        return new String(Base64.decode(str.getBytes(),
                 Base64.DEFAULT));
-        return strBase64;
     }
 
     /**

@@ -51,7 +51,7 @@ public class TWMGameCash {
 	private final Object lock = new Object();
 	
 	public static String getVersionName(){
-		return String.valueOf("1.1.16");
+		return "1.1.16";
 	}
 
 	static void initializeStaticContext(Context currentContext) {
